@@ -1,0 +1,33 @@
+package app.bomb;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import rapid.crack.screen.prank.BombScreenActivity;
+import rapid.crack.screen.prank.R;
+
+/**
+ * Flips the saved vibration setting. The icon shows the new state, off after disabling and on
+ * after enabling.
+ */
+public class VibrateToggleListener implements View.OnClickListener {
+
+    public final BombScreenActivity activity;
+    public final ImageView imageView;
+
+    public VibrateToggleListener(BombScreenActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SettingsPrefs.isVibrationOn(activity)) {
+            imageView.setImageResource(R.drawable.off);
+            SettingsPrefs.setVibrationOn(activity, false);
+        } else {
+            imageView.setImageResource(R.drawable.on);
+            SettingsPrefs.setVibrationOn(activity, true);
+        }
+    }
+}
