@@ -42,7 +42,7 @@ public class InterstitialManager {
      */
     public void invokeAndClearCallback() {
         if (callback != null) {
-            callback.onClose();
+            callback.onAdClosed();
             callback = null;
         }
     }

@@ -80,12 +80,20 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
         // Finishes the host activity. The dialog itself is not dismissed here.
         exitYesButton.setOnClickListener(v -> {
+            saveAnswer("no", "noThisApp");
             if (activity instanceof AfterSplashActivity) {
                 ((AfterSplashActivity) activity).finish();
             } else {
                 activity.finish();
             }
         });
+    }
+
+    /**
+     * Stores the answer in "MyPref", where AfterSplashActivity reads it on its next start.
+     */
+    public final void saveAnswer(String key, String value) {
+        activity.getSharedPreferences("MyPref", Activity.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /**
@@ -129,6 +137,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_submit:
                 // Submitting with no star chosen shakes the rating bar instead of leaving the app.
                 if (rating > 0) {
+                    saveAnswer("rate", "rateThisApp");
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
 
                 } else {
@@ -137,6 +146,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_later:
                 boolean b = isShowExitButton;
+                saveAnswer("true", "laterThisApp");
                 dismiss();
                 break;
         }

@@ -175,7 +175,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
             soundToggle.setImageResource(R.drawable.on);
         } else {
             soundToggle.setImageResource(R.drawable.off);
-        } if (SettingsPrefs.isVibrateOn(this)) {
+        } if (SettingsPrefs.isVibrationOn(this)) {
             vibrateToggle.setImageResource(R.drawable.on);
         } else {
             vibrateToggle.setImageResource(R.drawable.off);

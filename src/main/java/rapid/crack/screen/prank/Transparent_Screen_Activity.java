@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 
 import com.prank.app.common.util.AppGlobals;
 
+import app.bomb.BombState;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -60,7 +62,7 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_transparent__screen_);
 
-        AppGlobals.currentActivity = "Transparent_Screen_Activity";
+        BombState.lastScreenName = "Transparent_Screen_Activity";
 
         bindViews();
 
@@ -92,7 +94,7 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
         finish();
         // The flag is set before startActivity, so it is already true when DestroyActivity is
         // created.
-        AppGlobals.destroyRequested = true;
+        BombState.returnToMainPending = true;
         Intent intent = new Intent(Transparent_Screen_Activity.this, DestroyActivity.class);
         startActivity(intent);
     }
@@ -130,7 +132,7 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
                 break;
             case R.id.iv_menu1:
                 finish();
-                AppGlobals.destroyRequested = true;
+                BombState.returnToMainPending = true;
                 Intent intent = new Intent(Transparent_Screen_Activity.this, DestroyActivity.class);
                 startActivity(intent);
                 break;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import b.p.a_2;
+import androidx.multidex.MultiDex;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -71,7 +71,7 @@ public class Global extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        a_2.k(this);
+        MultiDex.install(this);
         // A VM policy built with no checks enabled replaces whatever VM policy was in place.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

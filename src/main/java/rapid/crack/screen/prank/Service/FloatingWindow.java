@@ -29,7 +29,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.bomb.NotificationHelper;
-import com.prank.app.common.util.PrankState;
+import app.lib.core.common.bomb.BombSettings;
 
 import java.io.IOException;
 import java.util.List;
@@ -64,7 +64,7 @@ public class FloatingWindow extends Service implements SensorEventListener, View
         } else {
             LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        if (PrankState.mode.equalsIgnoreCase("shake")) {
+        if (BombSettings.mode.equalsIgnoreCase("shake")) {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             layoutParams = new WindowManager.LayoutParams(metrics.widthPixels, metrics.heightPixels, LAYOUT_FLAG, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             // Replaces the flags passed to the constructor. In shake mode, touches fall through to
@@ -131,11 +131,11 @@ public class FloatingWindow extends Service implements SensorEventListener, View
         // Every start inflates and adds a new overlay and resets all counters, so each start
         // allows one more shake effect.
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        PrankState.effectCount = 0;
-        PrankState.clickCount = 0;
+        BombSettings.effectCount = 0;
+        BombSettings.clickCount = 0;
         inflateOverlay();
         addOverlayView();
-        PrankState.shakeCount = 0;
+        BombSettings.shakeCount = 0;
         registerShakeSensor();
         // START_STICKY lets the system recreate the service after killing it. The intent is not
         // read here, so a null intent on restart changes nothing.
@@ -172,13 +172,13 @@ public class FloatingWindow extends Service implements SensorEventListener, View
             lastY = currentY;
             lastZ = currentZ;
             if (deltaX > deltaY) {
-                if (PrankState.mode.equalsIgnoreCase("shake")) {
+                if (BombSettings.mode.equalsIgnoreCase("shake")) {
                     // Only one shake effect per service start. onStartCommand resets shakeCount to
                     // 0.
-                    if (PrankState.shakeCount == 0) {
+                    if (BombSettings.shakeCount == 0) {
                         Log.e("shake", "shake");
                         showEffect();
-                        PrankState.shakeCount++;
+                        BombSettings.shakeCount++;
                     }
                 }
             }
@@ -231,9 +231,9 @@ public class FloatingWindow extends Service implements SensorEventListener, View
         if (windowManager == null) {
             windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         }
-        // effectType 1 to 4 picks an image and plays the sound. Any other value keeps the current
+        // The chosen phone 1 to 4 picks an image and plays the sound. Any other value keeps the current
         // background with no sound but still re-adds the view.
-        switch (PrankState.effectType) {
+        switch (BombSettings.selectedPhone) {
             case 1:
                 overlayView.setBackgroundResource(R.drawable.effectone);
                 playSound();

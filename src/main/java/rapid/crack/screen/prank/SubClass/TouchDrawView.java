@@ -59,7 +59,7 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 		// Only one stream at a time, so a new play() takes over from the previous one.
 		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
 		soundMap = new HashMap<Integer, Integer>();
-		soundMap.put(1, soundPool.load(context, R.interpolator.btn_checkbox_checked_mtrl_animation_interpolator_1, 1));
+		soundMap.put(1, soundPool.load(context, R.raw.electric, 1));
 		lineRenderer = new LightningRenderer();
 	}
 

@@ -1,0 +1,7 @@
+package app.bomb;
+
+/**
+ * A remote input of a notification action.
+ */
+public class RemoteInputData {
+}

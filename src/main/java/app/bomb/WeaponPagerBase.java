@@ -1,0 +1,6 @@
+package app.bomb;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class WeaponPagerBase extends PagerAdapter {
+}

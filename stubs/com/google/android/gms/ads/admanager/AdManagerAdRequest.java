@@ -1,0 +1,12 @@
+/* Stand-in for Google Mobile Ads (not served by any registry): called members only, every load filled with a blank ad. */
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class AdManagerAdRequest extends AdRequest {
+    public static class Builder {
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (not served by any registry): called members only, every load filled with a blank ad. */
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
