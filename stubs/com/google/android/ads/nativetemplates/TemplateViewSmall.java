@@ -3,18 +3,9 @@ package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.nativead.NativeAd;
-
-public class TemplateViewSmall extends FrameLayout {
-    public NativeAd nativeAd;
-
+public class TemplateViewSmall extends NativeTemplateView {
     public TemplateViewSmall(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
