@@ -231,7 +231,7 @@ public class FloatingWindow extends Service implements SensorEventListener, View
         if (windowManager == null) {
             windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         }
-        // The chosen phone 1 to 4 picks an image and plays the sound. Any other value keeps the current
+        // Phones 1 to 4 pick an image and play the sound. Any other value keeps the current
         // background with no sound but still re-adds the view.
         switch (BombSettings.selectedPhone) {
             case 1:
