@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import app.ads.RateDialog;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,11 +15,6 @@ import rapid.crack.screen.prank.App.Global;
 import rapid.crack.screen.prank.Service.FloatingWindow;
 
 public class HomeTest extends RoboTest {
-    @Before
-    public void reset() {
-        AfterSplashActivity.rateValue = AfterSplashActivity.laterValue = AfterSplashActivity.noValue = null;
-    }
-
     /** Splash stops the overlay and opens home only once the 6 s interstitial has closed. */
     @Test
     public void splash() {

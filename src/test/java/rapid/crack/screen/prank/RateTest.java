@@ -6,16 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import app.ads.RateDialog;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RateTest extends RoboTest {
-    @Before
-    public void reset() {
-        AfterSplashActivity.rateValue = AfterSplashActivity.laterValue = AfterSplashActivity.noValue = null;
-    }
-
     /** Stars fill, empty submit shakes, submit/later/exit-yes act and save their answers. */
     @Test
     public void rateDialog() {

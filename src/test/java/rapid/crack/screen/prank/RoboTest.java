@@ -34,6 +34,8 @@ public abstract class RoboTest {
     @Before
     public void startProcessLifecycle() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        // the rate answers are static and would outlive the test that read them
+        AfterSplashActivity.rateValue = AfterSplashActivity.laterValue = AfterSplashActivity.noValue = null;
     }
 
     protected <T extends Activity> T launch(Class<T> cls) {
