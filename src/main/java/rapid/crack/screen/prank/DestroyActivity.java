@@ -173,7 +173,7 @@ public class DestroyActivity extends AppCompatActivity {
                     leftArrow.setAlpha(0.4f);
                 } else {
                     leftArrow.setClickable(true);
-                    leftArrow.setAlpha(1);
+                    leftArrow.setAlpha(1f);
                 }
                 if (viewPager.getCurrentItem() == weaponIcons
                         .size() - 1) {
@@ -181,7 +181,7 @@ public class DestroyActivity extends AppCompatActivity {
                     rightArrow.setAlpha(0.4f);
                 } else {
                     rightArrow.setClickable(true);
-                    rightArrow.setAlpha(1);
+                    rightArrow.setAlpha(1f);
                 }
                 // BombState.selectedWeaponName changes only through this callback.
                 if (viewPager.getCurrentItem() == 0) {

@@ -40,6 +40,10 @@ public class DestroyTest extends RoboTest {
         DestroyActivity a = launch(DestroyActivity.class);
         assertEquals("HAMMER", click(a, R.id.iv_right));
         assertEquals(1, a.viewPager.getCurrentItem());
+        for (ImageView arrow : new ImageView[] {DestroyActivity.leftArrow, DestroyActivity.rightArrow}) {
+            assertEquals(1f, arrow.getAlpha(), 0f);
+            assertEquals(255, arrow.getImageAlpha());
+        }
         assertEquals("GUN", click(a, R.id.iv_left));
         assertEquals(0, a.viewPager.getCurrentItem());
         click(a, R.id.iv_right);
