@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.BannerAdManager;
 import app.lib.core.common.bomb.BombSettings;
-import app.lib.core.common.bomb.SessionState;
+import app.lib.core.common.bomb.BombManager;
 
 import rapid.crack.screen.prank.Service.FloatingWindow;
 
@@ -53,10 +53,7 @@ public class Touch_ScreenActivity extends AppCompatActivity {
         finishAffinity();
         // startService returns before the service's callbacks run on the main thread, so the
         // service sees this cleared session state.
-        SessionState.running = false;
-        SessionState.touchPoints.clear();
-        SessionState.shakeEvents.clear();
-        SessionState.recorded.clear();
+        BombManager.release(this);
 
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public class BombManager {
     /**
-     * Ends the current session before the activity leaves, as starting the overlay does.
+     * Ends the current session: clears the running flag and the recorded touches and shakes.
      */
     public static void release(Activity activity) {
         SessionState.running = false;
