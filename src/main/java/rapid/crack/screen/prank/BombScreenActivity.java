@@ -128,7 +128,10 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
 
     public final void startTimer(int duration) {
         // The tick interval is 1000 ms, so the timer ticks once per second for a duration given in
-        // milliseconds.
+        // milliseconds. A timer still running is cancelled first, so only one counts down.
+        if (CountDownTimer != null) {
+            CountDownTimer.cancel();
+        }
         CountDownTimer = new BombCountdownTimer(this, duration, 1000).start();
     }
 
@@ -207,9 +210,10 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                     secondsLeft++;
                     updateCounter(secondsLeft);
                 }
-                // Changing the time clears isStarted, so the next play press starts a fresh timer
-                // from secondsLeft instead of resuming.
+                // Changing the time clears isStarted and isPaused, so the next play press starts a
+                // fresh timer from secondsLeft instead of resuming.
                 isStarted=false;
+                isPaused=false;
                 break;
 
             case R.id.rl_count_down:
@@ -219,6 +223,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                     updateCounter(secondsLeft);
                 }
                 isStarted=false;
+                isPaused=false;
                 break;
 
             case R.id.rl_play:

@@ -89,8 +89,7 @@ public class FireScreenActivity extends Activity implements View.OnClickListener
                 // Screens taller than 2000 px shift the view 250 px up and left, while screens of
                 // 501..1999 px shift it by 100 px. For example, a touch at (600, 900) on a 2400 px
                 // screen places the view at (350, 650). Heights of exactly 2000 or at most 500 add
-                // no view, so lastFireView still holds the previous view, or null before the first
-                // one.
+                // no view, so lastFireView stays null and the touch shows nothing.
                 if (outMetrics.heightPixels > 2000) {
                     lastFireView = new ImageView(this);
                     lastFireView.setX(event.getX() - 250);
@@ -134,8 +133,10 @@ public class FireScreenActivity extends Activity implements View.OnClickListener
                 return true;
         }
         // The background cast requires fire_anim to be an animation-list drawable.
-        removeViewDelayed(4000, lastFireView);
-        ((AnimationDrawable) lastFireView.getBackground()).start();
+        if (lastFireView != null) {
+            removeViewDelayed(4000, lastFireView);
+            ((AnimationDrawable) lastFireView.getBackground()).start();
+        }
         return true;
     }
 

@@ -190,9 +190,12 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
             }
         }
         // The fire_anim background must be started explicitly, and the cast requires that drawable
-        // to be an AnimationDrawable.
-        removeViewAfterDelay((float) 4000, this.fireView);
-        ((AnimationDrawable) this.fireView.getBackground()).start();
+        // to be an AnimationDrawable. Heights of exactly 2000 or at most 500 add no view, so
+        // fireView stays null and the touch shows nothing.
+        if (this.fireView != null) {
+            removeViewAfterDelay((float) 4000, this.fireView);
+            ((AnimationDrawable) this.fireView.getBackground()).start();
+        }
         return true;
     }
 }

@@ -113,4 +113,24 @@ public class BombTest extends RoboTest {
         assertEquals(1, a.secondsLeft);
         assertEquals("01", text(R.id.tv_counter_2));
     }
+
+    /** Changing the seconds while counting or paused, then play, runs one fresh countdown that pauses. */
+    @Test
+    public void changedSecondsRestartOneCountdown() {
+        click(R.id.rl_play, 1);
+        idle(2500);
+        click(R.id.rl_count_up, 5);
+        click(R.id.rl_play, 1);
+        idle(9500);
+        assertEquals(View.GONE, a.findViewById(R.id.img_crash).getVisibility());
+        idle(4000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.img_crash).getVisibility());
+        click(R.id.rl_play, 1);
+        idle(1000);
+        click(R.id.rl_play, 1);
+        click(R.id.rl_count_down, 1);
+        click(R.id.rl_play, 1);
+        click(R.id.rl_play, 1);
+        assertEquals("Play", text(R.id.tv_play));
+    }
 }

@@ -82,7 +82,8 @@ public class CrackOverlayTest extends RoboTest {
         assertEquals("Clear View", note().extras.getCharSequence(EXTRA_TEXT).toString());
     }
 
-    /** Job 8, shake: small or Y-led changes do nothing; an X change of 7+ fires once per start. */
+    /** Job 8, shake: small or Y-led changes do nothing; an X change of 7+ fires once per start; a restart
+     * swaps the overlay; the end stops listening. */
     @Test
     public void shakeOverlay() {
         shadowOf(app.getSystemService(SensorManager.class))
@@ -99,11 +100,17 @@ public class CrackOverlayTest extends RoboTest {
         assertEquals(R.drawable.effectone, shadowOf(s.overlayView.getBackground()).getCreatedFromResId());
         feed(s, 12, 2);
         assertSame(first, s.mediaPlayer);
+        View old = s.overlayView;
+        ShadowWindowManagerImpl wm = Shadow.extract(s.windowManager);
         c.startCommand(0, 2);
+        assertFalse(wm.getViews().contains(old));
+        assertTrue(wm.getViews().contains(s.overlayView));
         feed(s, 22, 2);
         assertSame(first, s.mediaPlayer);
         feed(s, 12, 2);
         assertNotSame(first, s.mediaPlayer);
+        c.destroy();
+        assertFalse(shadowOf(app.getSystemService(SensorManager.class)).hasListener(s));
     }
 
     /** Job 9: the notification opens the splash, which stops the service; its end removes the overlay. */

@@ -76,4 +76,14 @@ public class FireTest extends RoboTest {
             assertEquals(800f, v.getY(), 0);
         }
     }
+
+    /** On a screen 500 px high or less no fire is placed, and a touch does not crash either screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h480dp-ldpi")
+    public void smallScreenTouchPlacesNoFire() {
+        ViewGroup p = touch(launch(FireScreen_Preview_Activity.class), R.id.content, MotionEvent.ACTION_DOWN);
+        ViewGroup f = touch(launch(FireScreenActivity.class), R.id.rl_transparent_main, MotionEvent.ACTION_DOWN);
+        assertEquals(1, p.getChildCount());
+        assertEquals(0, f.getChildCount());
+    }
 }

@@ -114,6 +114,7 @@ public class FloatingWindow extends Service implements SensorEventListener, View
         try {
             // Throws if the view was never attached or a field is null. The error is logged, and
             // the fields below then keep their values.
+            sensorManager.unregisterListener(this);
             windowManager.removeView(overlayView);
             overlayView = null;
             windowManager = null;
@@ -128,9 +129,12 @@ public class FloatingWindow extends Service implements SensorEventListener, View
     @SuppressLint({"WrongConstant", "InflateParams"})
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // Every start inflates and adds a new overlay and resets all counters, so each start
+        // Every start replaces the overlay with a new one and resets all counters, so each start
         // allows one more shake effect.
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         BombSettings.effectCount = 0;
         BombSettings.clickCount = 0;
         inflateOverlay();
