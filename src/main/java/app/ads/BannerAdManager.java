@@ -161,8 +161,7 @@ public class BannerAdManager {
 
 
     /**
-     * Same as loadNativeAdLarge, but sends an AdManagerAdRequest and has no destroyed-activity
-     * check.
+     * Same as loadNativeAdLarge, but sends an AdManagerAdRequest.
      */
     public void loadNativeAdSmall(TemplateViewSmall nativeAdView) {
         if (nativeAdView != null) {
@@ -175,6 +174,9 @@ public class BannerAdManager {
                             nativeAdView.findViewById(R.id.shimmer_view_container).setVisibility(View.GONE);
                             nativeAdView.findViewById(R.id.reladview).setVisibility(View.VISIBLE);
                             nativeAdView.setNativeAd(nativeAd);
+                            if (activity.isDestroyed()) {
+                                nativeAd.destroy();
+                            }
                         }
                     }).withAdListener(new AdListener() {
                         @Override

@@ -78,9 +78,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         stars[4] = star5;
 
 
-        // Finishes the host activity. The dialog itself is not dismissed here.
+        // Dismisses the dialog and finishes the host activity.
         exitYesButton.setOnClickListener(v -> {
             saveAnswer("no", "noThisApp");
+            dismiss();
             if (activity instanceof AfterSplashActivity) {
                 ((AfterSplashActivity) activity).finish();
             } else {

@@ -49,7 +49,7 @@ public class BombCountdownTimer extends CountDownTimer {
 
         // Sound
         if (SettingsPrefs.isSoundOn(activity)) {
-            activity.playSound(R.raw.bombcrash, activity.tickPlayer);
+            activity.tickPlayer = activity.playSound(R.raw.bombcrash, activity.tickPlayer);
         }
 
         // The display goes back to 10 after the explosion.

@@ -142,11 +142,10 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
 
     /**
      * Any failure, including MediaPlayer.create returning null, is swallowed, so a missing sound
-     * never blocks the caller.
+     * never blocks the caller. Returns the new player, for the caller to keep in its field.
      */
-    public void playSound(int resId, MediaPlayer player) {
+    public MediaPlayer playSound(int resId, MediaPlayer player) {
         try {
-            player = new MediaPlayer();
             player = MediaPlayer.create(this, resId);
             player.seekTo(0);
             player.start();
@@ -154,6 +153,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
         } catch (Exception e) {
 
         }
+        return player;
     }
 
     /**
@@ -198,6 +198,21 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown and its sounds end with the screen.
+        if (CountDownTimer != null) {
+            CountDownTimer.cancel();
+        }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
+        if (tickPlayer != null) {
+            tickPlayer.release();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         // rl_play and rl_play_1 behave identically. Any change to one must be made to the other.
         switch (view.getId()) {
@@ -232,7 +247,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                     // Converts seconds to milliseconds, for example 10 gives 10000.
                     startTimer(secondsLeft * 1000);
                     if (SettingsPrefs.isSoundOn(this))
-                        playSound(R.raw.didi,soundPlayer );
+                        soundPlayer = playSound(R.raw.didi,soundPlayer );
                     playLabel.setText(R.string.pause);
                     playIcon.setImageResource(R.drawable.ic_pause);
                 } else {
@@ -242,10 +257,10 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                         playIcon.setImageResource(R.drawable.ic_pause);
                         isPaused = false;
                         if (SettingsPrefs.isSoundOn(this))
-                            playSound(R.raw.didi, soundPlayer);
+                            soundPlayer = playSound(R.raw.didi, soundPlayer);
                     } else {
-                        // soundPlayer may be null here. The exception that raises is caught, so
-                        // the pause still completes.
+                        // soundPlayer is null when no sound was played. The exception that raises
+                        // is caught, so the pause still completes.
                         CountDownTimer.cancel();
                         playLabel.setText(R.string.play);
                         playIcon.setImageResource(R.drawable.ic_play);
@@ -268,7 +283,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                     isStarted=true;
                     startTimer(secondsLeft * 1000);
                     if (SettingsPrefs.isSoundOn(this))
-                        playSound(R.raw.didi,soundPlayer );
+                        soundPlayer = playSound(R.raw.didi,soundPlayer );
                     playLabel.setText(R.string.pause);
                     playIcon.setImageResource(R.drawable.ic_pause);
                 } else {
@@ -278,7 +293,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                         playIcon.setImageResource(R.drawable.ic_pause);
                         isPaused = false;
                         if (SettingsPrefs.isSoundOn(this))
-                            playSound(R.raw.didi, soundPlayer);
+                            soundPlayer = playSound(R.raw.didi, soundPlayer);
                     } else {
                         CountDownTimer.cancel();
                         playLabel.setText(R.string.play);

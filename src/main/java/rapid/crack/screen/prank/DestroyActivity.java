@@ -32,13 +32,12 @@ public class DestroyActivity extends AppCompatActivity {
     public WeaponPagerBase weaponAdapter;
     public ViewPager viewPager;
     /**
-     * These static fields are reassigned on every onCreate and stay set after this activity
-     * finishes.
+     * These fields are assigned on every onCreate.
      */
-    public static ImageView leftArrow;
-    public static ImageView rightArrow;
-    public static ImageView destroyButton;
-    public static ImageView headerBackButton;
+    public ImageView leftArrow;
+    public ImageView rightArrow;
+    public ImageView destroyButton;
+    public ImageView headerBackButton;
     public TextView weaponNameText;
     public TextView titleText;
 

@@ -30,7 +30,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
     public Button visitButton;
     public ImageView backButton;
     public RelativeLayout contentLayout;
-    public static TextView tapHereText;
+    public TextView tapHereText;
     public Activity activity;
     public ImageView fireView;
     public DisplayMetrics displayMetrics;
@@ -51,7 +51,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
                 contentLayout.removeView(kill);
                 if (contentLayout.getChildCount() == 1) {
                     Log.e("vahida", "vahida" + contentLayout.getChildCount());
-                    FireScreen_Preview_Activity.tapHereText.setVisibility(View.VISIBLE);
+                    tapHereText.setVisibility(View.VISIBLE);
 
                 }
             }

@@ -30,8 +30,8 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
         global = Global.getInstance();
-        // The label is set after 100 ms. The ad is tried after 6000 ms, and the next screen opens
-        // only when that ad closes.
+        // The label is set after 100 ms. The ad is tried after 6000 ms unless the splash was left,
+        // and the next screen opens only when that ad closes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -42,6 +42,10 @@ public class SplashActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash that was left in the meantime opens nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 InterstitialManager.getInstance(SplashActivity.this).showInterstitial("fix", SplashActivity.this,
                         new AdCloseCallback() {
                             @Override

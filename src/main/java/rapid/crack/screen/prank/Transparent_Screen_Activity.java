@@ -155,7 +155,7 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
                         // the index is 0, 1 or 2, one per case below.
                         randomIndex = new Random().nextInt(x1 + x0) + x0;
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.d_dam_handgun);
-                        int degrees = (int)Math.toDegrees(Math.atan2((metrics.heightPixels/2) - event.getX(), (metrics.widthPixels/2) - event.getY()));
+                        int degrees = (int)Math.toDegrees(Math.atan2((metrics.widthPixels/2) - event.getX(), (metrics.heightPixels/2) - event.getY()));
                         switch(randomIndex){
                             case 0:
                                 // A height of exactly 2000, or 500 and under, matches neither
@@ -231,7 +231,7 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
                         break;
 
                     case "HAMMER":
-                        degrees = (int)Math.toDegrees(Math.atan2((metrics.heightPixels/2) - event.getX(), (metrics.widthPixels/2) - event.getY()));
+                        degrees = (int)Math.toDegrees(Math.atan2((metrics.widthPixels/2) - event.getX(), (metrics.heightPixels/2) - event.getY()));
                         // The drawable and the scale are drawn independently, so any hammer image
                         // can get any of the three scales.
                         int randomIndex1 = new Random().nextInt((hammerDrawableIds.size()- 0)) + 0;

@@ -40,7 +40,7 @@ public class DestroyTest extends RoboTest {
         DestroyActivity a = launch(DestroyActivity.class);
         assertEquals("HAMMER", click(a, R.id.iv_right));
         assertEquals(1, a.viewPager.getCurrentItem());
-        for (ImageView arrow : new ImageView[] {DestroyActivity.leftArrow, DestroyActivity.rightArrow}) {
+        for (ImageView arrow : new ImageView[] {a.leftArrow, a.rightArrow}) {
             assertEquals(1f, arrow.getAlpha(), 0f);
             assertEquals(255, arrow.getImageAlpha());
         }

@@ -285,6 +285,7 @@ public class FloatingWindow extends Service implements SensorEventListener, View
             // playback ends.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(sound_file.getFileDescriptor(), sound_file.getStartOffset(), sound_file.getLength());
+            sound_file.close();
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -331,7 +332,7 @@ public class FloatingWindow extends Service implements SensorEventListener, View
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
-                    FloatingWindow.this.mediaPlayer.release();
+                    player.release();
                 }
             });
         } catch (IOException e) {

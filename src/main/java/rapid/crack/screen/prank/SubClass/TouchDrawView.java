@@ -79,6 +79,13 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view is done with: its sound pool goes with it.
+		soundPool.release();
+	}
+
+	@Override
 	public void run() {
 	}
 
