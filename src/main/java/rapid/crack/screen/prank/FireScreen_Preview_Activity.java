@@ -135,7 +135,6 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
     // Spawns a fire animation at the touch point; it is removed again after 4 seconds.
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The values 1 and 2 below are MotionEvent.ACTION_UP and ACTION_MOVE.
         int actionMasked = motionEvent.getAction();
         if (actionMasked == MotionEvent.ACTION_DOWN) {
 
@@ -159,7 +158,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
                 contentLayout.addView(this.fireView, new RelativeLayout.LayoutParams(150, 150));
             }
 
-        } else if (actionMasked == 1) {
+        } else if (actionMasked == MotionEvent.ACTION_UP) {
 
             // On lift, the hint returns only if no fire views remain.
             if (contentLayout.getChildCount() == 0) {
@@ -167,7 +166,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
             }
             return true;
 
-        } else if (actionMasked != 2) {
+        } else if (actionMasked != MotionEvent.ACTION_MOVE) {
             return true;
         } else {
             // Every move event adds another view, so a drag leaves a trail. Each view in the trail

@@ -14,8 +14,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar's Up button.
-        if (menuItem.getItemId() == 16908332) {
+        // android.R.id.home is the action bar's Up button.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

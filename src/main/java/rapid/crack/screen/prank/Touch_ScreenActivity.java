@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,16 +65,16 @@ public class Touch_ScreenActivity extends AppCompatActivity {
         // From API 23 the overlay permission is checked at runtime, and below that no check is
         // made.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getApplicationContext())) {
                 Log.e("SDK_INT", "SDK_INT");
                 // The request code 1234 is matched in onActivityResult.
-                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1234);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1234);
                 return;
             }
-        } else if (sdkInt > 23) {
+        } else if (sdkInt > Build.VERSION_CODES.M) {
             Log.e("Build", "Build");
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1234);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1234);
             return;
         }
         startFloatingWindow();
@@ -85,7 +86,7 @@ public class Touch_ScreenActivity extends AppCompatActivity {
         // resultCode is not used. Instead the permission is checked again, and the overlay starts
         // only if it was granted.
         if (requestCode == 1234) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 startFloatingWindow();
             } else if (Settings.canDrawOverlays(this)) {
                 startFloatingWindow();
@@ -112,7 +113,7 @@ public class Touch_ScreenActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_touch__screen);

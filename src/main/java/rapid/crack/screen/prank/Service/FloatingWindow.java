@@ -89,7 +89,7 @@ public class FloatingWindow extends Service implements SensorEventListener, View
     @SuppressLint("WrongConstant")
     public final void inflateOverlay() {
         LayoutInflater inflater = (LayoutInflater)
-                context.getSystemService("layout_inflater");
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         overlayView = inflater.inflate(R.layout.ovelay_window, null);
         overlayLayout = overlayView.findViewById(R.id.overlay_window1);
         overlayLayout.setOnClickListener(this);

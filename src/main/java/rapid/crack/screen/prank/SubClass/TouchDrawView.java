@@ -175,7 +175,7 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 
 	@SuppressLint("WrongConstant")
 	public void vibrate2(Context ctx) {
-		((Vibrator) ctx.getSystemService("vibrator")).vibrate(100);
+		((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
 	}
 
 
