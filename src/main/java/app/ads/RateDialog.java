@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import rapid.crack.screen.prank.AfterSplashActivity;
 import rapid.crack.screen.prank.R;
 
 /**
@@ -82,11 +81,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         exitYesButton.setOnClickListener(v -> {
             saveAnswer("no", "noThisApp");
             dismiss();
-            if (activity instanceof AfterSplashActivity) {
-                ((AfterSplashActivity) activity).finish();
-            } else {
-                activity.finish();
-            }
+            activity.finish();
         });
     }
 

@@ -78,11 +78,11 @@ public class AfterSplashActivity extends AppCompatActivity {
         BannerAdManager adManager = BannerAdManager.getInstance(this,this);
         adManager.loadNativeAdLarge(template);
         activityContext = AfterSplashActivity.this;
-        start = (ImageView) findViewById(R.id.start);
-        more = (ImageView) findViewById(R.id.more);
-        privacy = (ImageView)findViewById(R.id.privacy);
-        share = (ImageView) findViewById(R.id.share);
-        rate = (ImageView) findViewById(R.id.rate);
+        start = findViewById(R.id.start);
+        more = findViewById(R.id.more);
+        privacy = findViewById(R.id.privacy);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         // Each key is read only if it is present, so a missing key leaves the static field
         // unchanged. The "later" answer is stored under the key "true".

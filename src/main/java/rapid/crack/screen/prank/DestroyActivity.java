@@ -152,7 +152,7 @@ public class DestroyActivity extends AppCompatActivity {
     public final void setupViewPager() {
         viewPager=findViewById(R.id.viewpager);
         weaponAdapter = new WeaponPagerAdapter(this, weaponIcons);
-        viewPager.setAdapter((WeaponPagerAdapter)weaponAdapter);
+        viewPager.setAdapter(weaponAdapter);
         // lastScreenName must not be null. The saved page is restored once, then the name is
         // cleared so later launches open at page 0.
         if (BombState.lastScreenName.equalsIgnoreCase("Transparent_Screen_Activity")) {

@@ -100,7 +100,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
         setContentView(R.layout.activity_firescreen_preview);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         BannerAdManager.getInstance(this, this).loadBanner(adContainer);
-        contentLayout = (RelativeLayout) findViewById(R.id.content);
+        contentLayout = findViewById(R.id.content);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;
@@ -112,13 +112,13 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
         contentLayout.getLayoutParams().height = heightPixels;
         contentLayout.getLayoutParams().width = widthPixels;
 
-        visitButton = (Button) findViewById(R.id.Visit);
+        visitButton = findViewById(R.id.Visit);
         visitButton.setOnClickListener(this);
-        backButton = (ImageView) findViewById(R.id.iv_header_back);
+        backButton = findViewById(R.id.iv_header_back);
         backButton.setOnClickListener(this);
         contentLayout.setOnClickListener(this);
         contentLayout.setOnTouchListener(this);
-        tapHereText = (TextView) findViewById(R.id.tap_here);
+        tapHereText = findViewById(R.id.tap_here);
         tapHereText.setVisibility(View.VISIBLE);
 
     }
@@ -192,7 +192,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
         // to be an AnimationDrawable. Heights of exactly 2000 or at most 500 add no view, so
         // fireView stays null and the touch shows nothing.
         if (this.fireView != null) {
-            removeViewAfterDelay((float) 4000, this.fireView);
+            removeViewAfterDelay(4000, this.fireView);
             ((AnimationDrawable) this.fireView.getBackground()).start();
         }
         return true;

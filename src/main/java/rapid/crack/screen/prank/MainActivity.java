@@ -37,14 +37,14 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        crackTouchButton = (ImageView) findViewById(R.id.iv_crack_screen_touch_btn);
-        crackShakeButton = (ImageView) findViewById(R.id.iv_crack_screen_shack_btn);
-        destroyButton = (ImageView) findViewById(R.id.iv_destroy_screen_btn);
-        electricTouchButton = (ImageView) findViewById(R.id.ic_electric_screen_touch_btn);
-        fireBlowButton = (ImageView) findViewById(R.id.ic_fire_screen_blow_btn);
-        headerBackButton = (ImageView) findViewById(R.id.iv_header_back);
+        crackTouchButton = findViewById(R.id.iv_crack_screen_touch_btn);
+        crackShakeButton = findViewById(R.id.iv_crack_screen_shack_btn);
+        destroyButton = findViewById(R.id.iv_destroy_screen_btn);
+        electricTouchButton = findViewById(R.id.ic_electric_screen_touch_btn);
+        fireBlowButton = findViewById(R.id.ic_fire_screen_blow_btn);
+        headerBackButton = findViewById(R.id.iv_header_back);
 
-        TemplateViewSmall nativeBannerAdView = (TemplateViewSmall) findViewById(R.id.my_template);
+        TemplateViewSmall nativeBannerAdView = findViewById(R.id.my_template);
         BannerAdManager.getInstance(this, this).loadNativeAdSmall(nativeBannerAdView);
 
         headerBackButton.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class Touch_ScreenActivity extends AppCompatActivity {
         // When an exit is pending, both flags are cleared before finishing. In every case the
         // activity finishes.
         if (BombSettings.exitPending) {
-            BombSettings.exitFlag = BombSettings.exitPending = Boolean.valueOf(false);
+            BombSettings.exitFlag = BombSettings.exitPending = false;
             finish();
             return;
         }
@@ -118,13 +118,13 @@ public class Touch_ScreenActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_touch__screen);
 
-        phoneOneView = (ImageView) findViewById(R.id.iv_phone_one);
-        phoneTwoView = (ImageView) findViewById(R.id.iv_phone_two);
-        phoneThreeView = (ImageView) findViewById(R.id.iv_phone_three);
-        phoneFourView = (ImageView) findViewById(R.id.iv_phone_four);
+        phoneOneView = findViewById(R.id.iv_phone_one);
+        phoneTwoView = findViewById(R.id.iv_phone_two);
+        phoneThreeView = findViewById(R.id.iv_phone_three);
+        phoneFourView = findViewById(R.id.iv_phone_four);
 
 
-        headerBackButton = (ImageView) findViewById(R.id.iv_header_back);
+        headerBackButton = findViewById(R.id.iv_header_back);
 
         headerBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,15 +108,15 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
     public final void bindViews() {
 
         // bind RelativeLayout for base
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_transparent_main);
+        rootLayout = findViewById(R.id.rl_transparent_main);
         rootLayout.setOnTouchListener(this);
 
         // bind ImageView for cleanup button
-        cleanUpButton = (ImageView) findViewById(R.id.iv_clean_up);
+        cleanUpButton = findViewById(R.id.iv_clean_up);
         cleanUpButton.setOnClickListener(this);
 
         // bind ImageView for menu buttton
-        menuButton = (ImageView) findViewById(R.id.iv_menu1);
+        menuButton = findViewById(R.id.iv_menu1);
         menuButton.setOnClickListener(this);
     }
 
