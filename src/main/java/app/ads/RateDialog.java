@@ -141,7 +141,6 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_later:
-                boolean b = isShowExitButton;
                 saveAnswer("true", "laterThisApp");
                 dismiss();
                 break;

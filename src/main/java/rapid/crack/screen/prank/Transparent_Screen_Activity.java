@@ -148,12 +148,9 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
                 weaponImage = new ImageView(this);
                 switch(AppGlobals.weaponType){
                     case "GUN":
-                        int x0 = 0;
-                        int x1 = hammerDrawableIds.size();
-                        int randomIndex ;
                         // nextInt(n) returns 0 to n-1. With the three ids from addHammerDrawables
                         // the index is 0, 1 or 2, one per case below.
-                        randomIndex = new Random().nextInt(x1 + x0) + x0;
+                        int randomIndex = new Random().nextInt(hammerDrawableIds.size());
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.d_dam_handgun);
                         int degrees = (int)Math.toDegrees(Math.atan2((metrics.widthPixels/2) - event.getX(), (metrics.heightPixels/2) - event.getY()));
                         switch(randomIndex){
@@ -234,9 +231,9 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
                         degrees = (int)Math.toDegrees(Math.atan2((metrics.widthPixels/2) - event.getX(), (metrics.heightPixels/2) - event.getY()));
                         // The drawable and the scale are drawn independently, so any hammer image
                         // can get any of the three scales.
-                        int randomIndex1 = new Random().nextInt((hammerDrawableIds.size()- 0)) + 0;
+                        int randomIndex1 = new Random().nextInt(hammerDrawableIds.size());
                         bitmap = BitmapFactory.decodeResource(getResources(), hammerDrawableIds.get(randomIndex1));
-                        int randomIndex2 = new Random().nextInt((hammerDrawableIds.size()- 0)) + 0;
+                        int randomIndex2 = new Random().nextInt(hammerDrawableIds.size());
                         switch(randomIndex2){
                             case 0:
                                 // A 500 px side scaled by .4 becomes 200, the same as the offset

@@ -34,11 +34,7 @@ public class Global extends MultiDexApplication {
         instance = this;
     }
     public static synchronized Global getInstance() {
-        Global global;
-        synchronized (Global.class) {
-            global = instance;
-        }
-        return global;
+        return instance;
     }
     @Override
     public void attachBaseContext(Context context) {
