@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -42,10 +43,9 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
     public ImageView settingsButton;
 
     /**
-     * The field has the same name as the class, so its type is written fully qualified. It holds
-     * the running timer so that pausing can cancel it.
+     * Holds the running timer so that pausing can cancel it.
      */
-    public android.os.CountDownTimer CountDownTimer;
+    public CountDownTimer countDownTimer;
     public TextView counterTensView;
     public TextView counterOnesView;
     public TextView playLabel;
@@ -59,10 +59,10 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
     public int secondsLeft = 10;
     public int timerValue = 1;
 
-    public Boolean isStopped = false;
-    public Boolean isEnabled = true;
-    public Boolean isPaused = false;
-    public Boolean isStarted = false;
+    public boolean isStopped = false;
+    public boolean isEnabled = true;
+    public boolean isPaused = false;
+    public boolean isStarted = false;
 
     /**
      * Resuming restarts the timer with this many milliseconds, cast to int.
@@ -129,10 +129,10 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
     public final void startTimer(int duration) {
         // The tick interval is 1000 ms, so the timer ticks once per second for a duration given in
         // milliseconds. A timer still running is cancelled first, so only one counts down.
-        if (CountDownTimer != null) {
-            CountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
-        CountDownTimer = new BombCountdownTimer(this, duration, 1000).start();
+        countDownTimer = new BombCountdownTimer(this, duration, 1000).start();
     }
 
     public void startBombDelayed() {
@@ -201,8 +201,8 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         // The countdown and its sounds end with the screen.
-        if (CountDownTimer != null) {
-            CountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (soundPlayer != null) {
             soundPlayer.release();
@@ -261,7 +261,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                     } else {
                         // soundPlayer is null when no sound was played. The exception that raises
                         // is caught, so the pause still completes.
-                        CountDownTimer.cancel();
+                        countDownTimer.cancel();
                         playLabel.setText(R.string.play);
                         playIcon.setImageResource(R.drawable.ic_play);
                         isPaused = true;
@@ -295,7 +295,7 @@ public class BombScreenActivity extends Activity implements View.OnClickListener
                         if (SettingsPrefs.isSoundOn(this))
                             soundPlayer = playSound(R.raw.didi, soundPlayer);
                     } else {
-                        CountDownTimer.cancel();
+                        countDownTimer.cancel();
                         playLabel.setText(R.string.play);
                         playIcon.setImageResource(R.drawable.ic_play);
                         isPaused = true;

@@ -41,21 +41,21 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
     }
 
     /**
-     * Removes kill after life_time milliseconds, on a Handler bound to the calling thread's
+     * Removes view after lifeTime milliseconds, on a Handler bound to the calling thread's
      * looper. Once the layout is down to one child, the tap hint is shown again.
      */
-    public void removeViewAfterDelay(final float life_time, final ImageView kill) {
+    public void removeViewAfterDelay(final float lifeTime, final ImageView view) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                contentLayout.removeView(kill);
+                contentLayout.removeView(view);
                 if (contentLayout.getChildCount() == 1) {
                     Log.e("vahida", "vahida" + contentLayout.getChildCount());
                     tapHereText.setVisibility(View.VISIBLE);
 
                 }
             }
-        }, (long) life_time);
+        }, (long) lifeTime);
 
     }
 
@@ -135,8 +135,8 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
     // Spawns a fire animation at the touch point; it is removed again after 4 seconds.
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int actionMasked = motionEvent.getAction();
-        if (actionMasked == MotionEvent.ACTION_DOWN) {
+        int action = motionEvent.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
 
             tapHereText.setVisibility(View.INVISIBLE);
             int heightPixels = displayMetrics.heightPixels;
@@ -158,7 +158,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
                 contentLayout.addView(this.fireView, new RelativeLayout.LayoutParams(150, 150));
             }
 
-        } else if (actionMasked == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP) {
 
             // On lift, the hint returns only if no fire views remain.
             if (contentLayout.getChildCount() == 0) {
@@ -166,7 +166,7 @@ public class FireScreen_Preview_Activity extends Activity implements View.OnClic
             }
             return true;
 
-        } else if (actionMasked != MotionEvent.ACTION_MOVE) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             return true;
         } else {
             // Every move event adds another view, so a drag leaves a trail. Each view in the trail

@@ -231,10 +231,10 @@ public class Transparent_Screen_Activity extends Activity implements View.OnClic
                         degrees = (int)Math.toDegrees(Math.atan2((metrics.widthPixels/2) - event.getX(), (metrics.heightPixels/2) - event.getY()));
                         // The drawable and the scale are drawn independently, so any hammer image
                         // can get any of the three scales.
-                        int randomIndex1 = new Random().nextInt(hammerDrawableIds.size());
-                        bitmap = BitmapFactory.decodeResource(getResources(), hammerDrawableIds.get(randomIndex1));
-                        int randomIndex2 = new Random().nextInt(hammerDrawableIds.size());
-                        switch(randomIndex2){
+                        int drawableIndex = new Random().nextInt(hammerDrawableIds.size());
+                        bitmap = BitmapFactory.decodeResource(getResources(), hammerDrawableIds.get(drawableIndex));
+                        int scaleIndex = new Random().nextInt(hammerDrawableIds.size());
+                        switch(scaleIndex){
                             case 0:
                                 // A 500 px side scaled by .4 becomes 200, the same as the offset
                                 // below.

@@ -47,10 +47,10 @@ public class Global extends MultiDexApplication {
         InterstitialAd.load(this, getResources().getString(R.string.ginterstitial), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd1) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         // A successful load replaces any earlier interstitial. A failed load sets
                         // the field to null instead.
-                        interstitialAd = interstitialAd1;
+                        interstitialAd = loadedAd;
                         Log.i("TAG", "onAdLoaded");
                     }
                     @Override

@@ -37,9 +37,9 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 	public int streamId;
 	public LightningRenderer lineRenderer;
 
-	public TouchDrawView(Context v, AttributeSet a) {
-		super(v);
-		context = v;
+	public TouchDrawView(Context context, AttributeSet attrs) {
+		super(context);
+		this.context = context;
 		// Holds the most recently constructed view; an earlier one is replaced.
 		instance = this;
 		paint = new Paint();
@@ -48,7 +48,7 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 		paint.setAlpha(127);
 		paint.setStrokeWidth(2);
 		holder = this.getHolder();
-		// 把表面设置为透明
+		// Makes the surface transparent
 		holder.setFormat(PixelFormat.TRANSPARENT);
 		holder.addCallback(this);
 		this.setKeepScreenOn(true);
@@ -174,7 +174,7 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 	}
 
 	@SuppressLint("WrongConstant")
-	public void vibrate2(Context ctx) {
+	public void vibrate(Context ctx) {
 		((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
 	}
 
@@ -184,7 +184,7 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 		// index 1 exists.
 		drawPair(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
 
-		vibrate2(getContext());
+		vibrate(getContext());
 	}
 
 	public void playSound() {
@@ -216,13 +216,13 @@ public class TouchDrawView extends SurfaceView implements Runnable, SurfaceHolde
 				case MotionEvent.ACTION_DOWN:
 					drawBurst(event.getX(), event.getY());
 
-					vibrate2(getContext()); // you need vibrate permission
+					vibrate(getContext()); // you need vibrate permission
 					playSound();
 					break;
 				case MotionEvent.ACTION_MOVE:
 					drawBurst(event.getX(), event.getY());
 					// This vibrates for 100 ms on every move event.
-					vibrate2(getContext());
+					vibrate(getContext());
 
 					break;
 				case MotionEvent.ACTION_UP:
